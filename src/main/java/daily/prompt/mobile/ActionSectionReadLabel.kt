@@ -1,0 +1,27 @@
+package daily.prompt.mobile
+
+import androidx.compose.runtime.Composable
+import skip.lib.infinity
+import skip.ui.Color
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Edge
+import skip.ui.Font
+import skip.ui.LocalizedStringKey
+import skip.ui.Text
+
+/**
+ * Read button label. Infinite maxWidth stretches it across the row, so the padded background fills
+ * the full width.
+ */
+internal val ActionSectionReadLabel: @Composable (ComposeContext) -> ComposeResult = { composectx: ComposeContext ->
+    val view0 = Text(LocalizedStringKey("Read"))
+        .foregroundStyle(Color.black)
+        .font(Font.system(size = 22.0))
+        .bold()
+        .frame(maxWidth = Double.infinity)
+    view0.padding(Edge.Set.horizontal, 20.0)
+        .padding(Edge.Set.vertical, 8.0)
+        .Compose(composectx)
+    ComposeResult.ok
+}

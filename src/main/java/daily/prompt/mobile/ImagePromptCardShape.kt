@@ -1,0 +1,16 @@
+package daily.prompt.mobile
+
+import androidx.compose.runtime.Composable
+import skip.lib.CGSize
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.RoundedRectangle
+
+/**
+ * Placeholder while loading; it takes the 40% gray foreground color set by its caller.
+ */
+internal val ImagePromptCardShape: @Composable (ComposeContext) -> ComposeResult = { composectx: ComposeContext ->
+    RoundedRectangle(cornerSize = CGSize(width = 12.0, height = 12.0))
+        .Compose(composectx)
+    ComposeResult.ok
+}

@@ -1,0 +1,10 @@
+package skip.ui;
+
+/**
+ * Abstract with no members, so only subclass instances can exist.
+ */
+public abstract class UiEventBase {
+    public UiEventBase() {
+        super();
+    }
+}
