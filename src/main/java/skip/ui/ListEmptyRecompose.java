@@ -1,11 +1,11 @@
 package skip.ui;
 
-import androidx.compose.ui.i;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function1;
 
-import org.burnoutcrew.reorderable.n;
+import org.burnoutcrew.reorderable.ReorderableLazyListState;
 
 /** Re-runs the list's composable with its captured arguments when the composer restarts the group. */
 public final class ListEmptyRecompose implements Function2 {
@@ -13,7 +13,7 @@ public final class ListEmptyRecompose implements Function2 {
      * Argument order matches the parameter order of List.recomposeEmpty, which invoke forwards
      * unchanged; keep the two in step when adding or reordering a parameter.
      */
-    public ListEmptyRecompose(List list, View view, ComposeContext composeContext, i modifier, ListStyling styling, Binding binding, String identifier, int index, EditActions editActions, l onEvent, Function2 content, n reorderState, int repeatIndex, int renderLock, int top) {
+    public ListEmptyRecompose(List list, View view, ComposeContext composeContext, Modifier modifier, ListStyling styling, Binding binding, String identifier, int index, EditActions editActions, Function1 onEvent, Function2 content, ReorderableLazyListState reorderState, int repeatIndex, int renderLock, int top) {
         this.list = list;
         this.view = view;
         this.composeContext = composeContext;
@@ -31,12 +31,12 @@ public final class ListEmptyRecompose implements Function2 {
         this.top = top;
     }
     /**
-     * The casts throw ClassCastException unless composer is an androidx.compose.runtime.l and
+     * The casts throw ClassCastException unless composer is an androidx.compose.runtime.Composer and
      * changed is an Integer.
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        return List.recomposeEmpty(list, view, composeContext, modifier, styling, binding, identifier, index, editActions, onEvent, content, reorderState, repeatIndex, renderLock, top, (androidx.compose.runtime.l) composer, (Integer) changed);
+        return List.recomposeEmpty(list, view, composeContext, modifier, styling, binding, identifier, index, editActions, onEvent, content, reorderState, repeatIndex, renderLock, top, (androidx.compose.runtime.Composer) composer, (Integer) changed);
     }
     /**
      * Final and set once, so every restart sees the values captured at construction.
@@ -44,15 +44,15 @@ public final class ListEmptyRecompose implements Function2 {
     public final List list;
     public final View view;
     public final ComposeContext composeContext;
-    public final i modifier;
+    public final Modifier modifier;
     public final ListStyling styling;
     public final Binding binding;
     public final String identifier;
     public final int index;
     public final EditActions editActions;
-    public final l onEvent;
+    public final Function1 onEvent;
     public final Function2 content;
-    public final n reorderState;
+    public final ReorderableLazyListState reorderState;
     public final int repeatIndex;
     public final int renderLock;
     public final int top;

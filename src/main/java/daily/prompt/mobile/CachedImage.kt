@@ -1,6 +1,7 @@
 package daily.prompt.mobile
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -11,6 +12,7 @@ import skip.lib.sref
 import skip.lib.Error
 import skip.ui.Animation
 import skip.ui.AnyTransition
+import skip.ui.AsyncImagePhase
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
@@ -21,13 +23,14 @@ import skip.ui.ZStack
 /**
  * CachedImage displays an image loaded through a ``CachedImageManager``.
  *
- * The [content] builder receives the manager and is rendered inside a `ZStack`,
- * animated with [animation] whenever the manager's current state changes.
+ * The [content] builder receives the phase that the manager's state maps to and is rendered inside a
+ * `ZStack`, animated with [animation] whenever the manager's current state changes.
  *
  * @see CachedImageManager
  */
+@Suppress("MUST_BE_INITIALIZED")
 class CachedImage<Content: View>: View, MutableStruct {
-    private var manager: CachedImageManager
+    internal var manager: CachedImageManager
         get() = _manager.wrappedValue
         set(newValue) {
             _manager.wrappedValue = newValue
@@ -35,7 +38,7 @@ class CachedImage<Content: View>: View, MutableStruct {
     private var _manager: State<CachedImageManager> = State(CachedImageManager())
     internal val stringURL: String?
     internal val URL: URL?
-    internal val content: (CachedImageManager) -> Content
+    internal val content: (AsyncImagePhase) -> Content
     internal var animation: Animation?
         set(newValue) {
             // Bracketing the write with `willmutate`/`didmutate` lets the struct report the change
@@ -51,7 +54,7 @@ class CachedImage<Content: View>: View, MutableStruct {
             didmutate()
         }
 
-    constructor(stringURL: String? = null, url: URL? = null, animation: Animation? = Animation.easeInOut, transition: AnyTransition = AnyTransition.identity, content: (CachedImageManager) -> Content) {
+    constructor(stringURL: String? = null, url: URL? = null, animation: Animation? = Animation.easeInOut, transition: AnyTransition = AnyTransition.identity, content: (AsyncImagePhase) -> Content) {
         this.stringURL = stringURL
         this.URL = url.sref()
         this.animation = animation
@@ -74,15 +77,13 @@ class CachedImage<Content: View>: View, MutableStruct {
     return ComposeBuilder { composectx: ComposeContext ->
             ZStack {
                 ComposeBuilder { composectx: ComposeContext ->
-                    content(manager).Compose(composectx)
-                    ComposeResult.ok
+                    CachedImageContentLambda(this@CachedImage)(composectx, currentComposer, 0)
                 }
             }
             .animation(animation, value = manager.currentState)
             .task {
-                // Loading runs in a `task` tied to the view, and both sources are passed even when
-                // one or both are null.
-                manager.load(stringURL, URL)
+                // Loading runs in a `task` tied to the view; stringURL is tried before URL.
+                loadImage()
             }
             .Compose(composectx)
         }

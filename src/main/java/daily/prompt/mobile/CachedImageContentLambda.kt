@@ -5,8 +5,8 @@ import skip.ui.ComposeResult
 import skip.ui.linvokeComposable
 
 internal class CachedImageContentLambda: kotlin.jvm.functions.Function3<ComposeContext, androidx.compose.runtime.Composer, Int, ComposeResult> {
-    private val cachedImage: CachedImage
-    constructor(cachedImage: CachedImage) {
+    private val cachedImage: CachedImage<*>
+    constructor(cachedImage: CachedImage<*>) {
         this.cachedImage = cachedImage
     }
 

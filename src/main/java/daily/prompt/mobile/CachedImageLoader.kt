@@ -2,7 +2,7 @@ package daily.prompt.mobile
 
 import skip.lib.MainActor
 
-internal suspend fun CachedImage.loadImage() {
+internal suspend fun CachedImage<*>.loadImage() {
     MainActor.run {
         val imageUrl = this.stringURL
 

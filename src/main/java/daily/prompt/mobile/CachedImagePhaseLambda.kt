@@ -4,6 +4,7 @@ import skip.foundation.Data
 import skip.lib.Error
 import skip.lib.NullReturnException
 import skip.ui.AsyncImagePhase
+import skip.ui.Compose
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.Image
@@ -16,9 +17,9 @@ import skip.ui.View
  */
 internal class CachedImagePhaseLambda: kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, Int, ComposeResult> {
     private val composeContext: ComposeContext
-    private val cachedImage: CachedImage
+    private val cachedImage: CachedImage<*>
 
-    constructor(cachedImage: CachedImage, composeContext: ComposeContext) {
+    constructor(cachedImage: CachedImage<*>, composeContext: ComposeContext) {
         this.composeContext = composeContext
         this.cachedImage = cachedImage
     }

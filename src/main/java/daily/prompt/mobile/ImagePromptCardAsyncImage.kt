@@ -16,7 +16,7 @@ import skip.ui.Image
  */
 internal fun ImagePromptCardAsyncImage(card: PromptCard): @Composable (ComposeContext) -> ComposeResult = { composectx: ComposeContext ->
     val view0 = AsyncImage(
-        url = card.prompt.imageURL,
+        url = card.prompt.imageURLURL,
         content = { image: Image -> ComposeBuilder(ImagePromptCardImage(image)) },
         placeholder = { ComposeBuilder(ImagePromptCardShape) }
     )

@@ -57,7 +57,7 @@ internal class OnFirstLoad private constructor(
         }
     private var _hasLoaded: State<Boolean>
 
-    internal var action: suspend () -> Unit
+    internal var action: suspend () -> Unit = action
         set(newValue) {
             willmutate()
             field = newValue

@@ -13,10 +13,10 @@ import skip.ui.AsyncImage
 import skip.ui.Circle
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
-import skip.ui.Image
 import skip.ui.State
 import skip.ui.View
 
+@Suppress("MUST_BE_INITIALIZED")
 class ProfileImage: View, MutableStruct {
     internal var userId: String
         set(newValue) {
@@ -61,15 +61,14 @@ class ProfileImage: View, MutableStruct {
     override fun body(): View {
         return ComposeBuilder { composectx: ComposeContext ->
             AsyncImage(url = imageURL, content = { image ->
-                ComposeBuilder { composectx: ComposeContext -> image.Compose(composectx) }
+                ComposeBuilder { composectx: ComposeContext -> ProfileImageBodyImage(image)(composectx) }
             }, placeholder = {
                 ComposeBuilder { composectx: ComposeContext ->
-                    Image("logo")
-                        .resizable().Compose(composectx)
+                    ProfileImageBodyPlaceholder(composectx)
                 }
             }).frame(width = profileSize, height = profileSize)
                 .clipShape(Circle())
-                .task { -> this@ProfileImage.loadImage() }.Compose(composectx)
+                .task { -> ProfileImageLoadTask(this@ProfileImage)() }.Compose(composectx)
         }
     }
 

@@ -8,7 +8,7 @@ import skip.ui.Image
 /**
  * Fills its frame while keeping the aspect ratio, so it may overflow.
  */
-private class ProfileImageBodyImage(private val image: Image) {
+internal class ProfileImageBodyImage(private val image: Image) {
     @Composable
     operator fun invoke(context: ComposeContext): ComposeResult {
         image.resizable().scaledToFill().Compose(context)

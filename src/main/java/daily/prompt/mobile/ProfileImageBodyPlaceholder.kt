@@ -6,7 +6,7 @@ import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.Image
 
-private object ProfileImageBodyPlaceholder {
+internal object ProfileImageBodyPlaceholder {
     @Composable
     operator fun invoke(context: ComposeContext): ComposeResult {
         // Resizable so the placeholder symbol scales to whatever frame the caller sets.

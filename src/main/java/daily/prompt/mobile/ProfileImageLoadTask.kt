@@ -2,7 +2,7 @@ package daily.prompt.mobile
 
 import skip.lib.MainActor
 
-private class ProfileImageLoadTask(private val image: ProfileImage) {
+internal class ProfileImageLoadTask(private val image: ProfileImage) {
     suspend operator fun invoke() {
         // Runs loadImage on the main actor, whatever context invokes this task.
         MainActor.run l@{ -> this@ProfileImageLoadTask.image.loadImage() }

@@ -17,6 +17,7 @@ import skip.model.Published
  * State for the profile screen. Each setter sends objectWillChange before storing the new value,
  * so observers see every change.
  */
+@Suppress("MUST_BE_INITIALIZED_OR_FINAL_OR_ABSTRACT")
 open class ProfileViewModel: ObservableObject {
     override val objectWillChange = ObservableObjectPublisher()
 

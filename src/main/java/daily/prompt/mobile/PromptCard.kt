@@ -15,13 +15,13 @@ import skip.ui.EmptyView
 import skip.ui.HStack
 import skip.ui.HorizontalAlignment
 import skip.ui.RoundedRectangle
-import skip.ui.Spacer
 import skip.ui.VStack
 import skip.ui.View
 
 /**
  * Displays a prompt as a card, laid out according to the prompt's type.
  */
+@Suppress("MUST_BE_INITIALIZED")
 internal class PromptCard: View, MutableStruct {
 	/**
 	 * The prompt to display.
@@ -71,6 +71,7 @@ internal class PromptCard: View, MutableStruct {
 				ComposeBuilder { composectx: ComposeContext ->
 					HStack(spacing = 12.0) { ->
 						ComposeBuilder { composectx: ComposeContext ->
+							ActionSectionButton(this@PromptCard)(composectx)
 							ComposeResult.ok
 						}
 					}.Compose(composectx)
@@ -86,7 +87,7 @@ internal class PromptCard: View, MutableStruct {
 			// clipped edges.
 			return VStack(spacing = 0.0) { ->
 				ComposeBuilder { composectx: ComposeContext ->
-					textContentSection.Compose(composectx)
+					ImagePromptCardContent(this@PromptCard)(composectx)
 					ComposeResult.ok
 				}
 			}
@@ -104,7 +105,7 @@ internal class PromptCard: View, MutableStruct {
 			// centred.
 			return VStack(alignment = HorizontalAlignment.leading, spacing = 12.0) { ->
 				ComposeBuilder { composectx: ComposeContext ->
-					Spacer().Compose(composectx)
+					TextContentSectionContent(this@PromptCard)(composectx)
 					ComposeResult.ok
 				}
 			}
@@ -118,12 +119,7 @@ internal class PromptCard: View, MutableStruct {
 		get() {
 			return VStack(alignment = HorizontalAlignment.leading, spacing = Double.paddingLarge) { ->
 				ComposeBuilder { composectx: ComposeContext ->
-					HStack(spacing = 8.0) { ->
-						ComposeBuilder { composectx: ComposeContext ->
-							ComposeResult.ok
-						}
-					}.Compose(composectx)
-					textContentSection.Compose(composectx)
+					TextPromptCardContent(this@PromptCard)(composectx)
 					ComposeResult.ok
 				}
 			}
@@ -141,7 +137,7 @@ internal class PromptCard: View, MutableStruct {
 		get() {
 			return HStack(spacing = 0.0) { ->
 				ComposeBuilder { composectx: ComposeContext ->
-					Spacer().Compose(composectx)
+					TopSectionContent(this@PromptCard)(composectx)
 					ComposeResult.ok
 				}
 			}

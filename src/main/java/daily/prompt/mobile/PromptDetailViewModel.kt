@@ -72,7 +72,7 @@ open class PromptDetailViewModel(prompt: Prompt) : ObservableObject {
                     val writings = result.associated0
                     // New results are merged into the existing list instead of replacing it, so
                     // later pages add to earlier ones.
-                    this.writings = Writing.merge(this.writings, writings)
+                    this.writings = Writing.mergeWritings(this.writings, writings)
                     // A full page of 10 suggests more remain. A short page, such as 7, ends
                     // paging.
                     hasMoreData = writings.count == limit

@@ -60,7 +60,7 @@ open class PromptListViewModel: ObservableObject {
 
     private suspend fun signIn(): Unit = MainActor.run {
         try {
-            val currentUserId = AuthActor.currentUserId()
+            val currentUserId = AuthActor.currentUserID
             if (currentUserId != null) {
                 print("Current user Id: ${currentUserId}")
                 // An existing session is kept; anonymous sign-in happens only when no user is

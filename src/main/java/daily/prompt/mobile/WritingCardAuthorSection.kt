@@ -2,7 +2,7 @@ package daily.prompt.mobile
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import daily.prompt.core.formatRelativeTime
+import daily.prompt.core.timeAgo
 import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
@@ -24,11 +24,11 @@ internal class WritingCardAuthorSection(private val writingCard: WritingCard): V
 
     @Composable
     override fun Compose(context: ComposeContext): ComposeResult {
-        // A missing userId still shows an image, keyed by an empty id.
-        val tmp0_view = ProfileImage(writingCard.writing.userId ?: "")
-        // The tap does nothing unless both userId and onProfileTapped are non-null.
+        // A missing userID still shows an image, keyed by an empty id.
+        val tmp0_view = ProfileImage(writingCard.writing.userID ?: "")
+        // The tap does nothing unless both userID and onProfileTapped are non-null.
         val tmp1_onTapGesture = tmp0_view.onTapGesture({ it ->
-            writingCard.writing.userId?.let { writingCard.onProfileTapped?.invoke(it) }
+            writingCard.writing.userID?.let { writingCard.onProfileTapped?.invoke(it) }
         })
         tmp1_onTapGesture.Compose(context)
         VStack(alignment = HorizontalAlignment.leading, spacing = Double.paddingExtraExtraSmall) {
@@ -61,7 +61,7 @@ internal class WritingCardAuthorSection(private val writingCard: WritingCard): V
                                 }
                                 // A null createdAt still composes an empty Text, so the time keeps
                                 // its place in the row.
-                                Text(writingCard.writing.createdAt?.let { formatRelativeTime(it) } ?: "")
+                                Text(writingCard.writing.createdAt?.let { it.timeAgo() } ?: "")
                                     .font(Font.system(size = 11.0))
                                     .foregroundColor(Color.dpGray80)
                                     .Compose(composectx)

@@ -32,7 +32,7 @@ internal fun WritingCardColumn(writingCard: WritingCard): View {
 
                 // The full-width frame keeps short text flush left across the card; text past four
                 // lines is cut off.
-                Text(writingCard.writing.text())
+                Text(writingCard.writing.text)
                     .font(Font.body)
                     .foregroundColor(Color.dpGray80)
                     .lineLimit(4)

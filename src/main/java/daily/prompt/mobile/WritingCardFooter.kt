@@ -51,7 +51,7 @@ internal class WritingCardFooter(private val writingCard: WritingCard): View {
                                 val str = LocalizedStringKey.StringInterpolation(0, 0)
                                 // The count is the whole text with no literal around it, so 12
                                 // shows as "12" and zero as "0".
-                                str.appendInterpolation(writingCard.writing.likeCount)
+                                str.appendInterpolation(writingCard.writing.likes)
                                 Text(LocalizedStringKey(str)).Compose(composectx)
                                 ComposeResult.ok
                             }
@@ -60,7 +60,7 @@ internal class WritingCardFooter(private val writingCard: WritingCard): View {
                             ComposeBuilder { composectx: ComposeContext ->
                                 Image(systemName = "bubble.right").Compose(composectx)
                                 val str = LocalizedStringKey.StringInterpolation(0, 0)
-                                str.appendInterpolation(writingCard.writing.commentCount)
+                                str.appendInterpolation(writingCard.writing.comments)
                                 Text(LocalizedStringKey(str)).Compose(composectx)
                                 ComposeResult.ok
                             }

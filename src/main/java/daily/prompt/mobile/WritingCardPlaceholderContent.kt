@@ -1,5 +1,6 @@
 package daily.prompt.mobile
 
+import androidx.compose.runtime.Composable
 import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
@@ -117,5 +118,20 @@ internal class WritingCardPlaceholder: View {
             }.Compose(composectx)
             ComposeResult.ok
         }
+    }
+}
+
+internal class WritingCardPlaceholderContent {
+    @Composable operator fun invoke(composectx: ComposeContext): ComposeResult {
+        // The outer stack lets shadowCardStyle wrap the whole leading-aligned placeholder group as
+        // a single card.
+        return VStack { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                VStack(alignment = HorizontalAlignment.leading, spacing = Double.paddingLarge) { ->
+                    ComposeBuilder(WritingCardPlaceholderItem)
+                }.Compose(composectx)
+                ComposeResult.ok
+            }
+        }.shadowCardStyle().Compose(composectx)
     }
 }

@@ -25,8 +25,8 @@ internal class WritingDetailViewContent {
         // Tapping the prompt card appends the writing's prompt to view.path.
         VStack(spacing = Double.paddingExtraLarge) { ->
             ComposeBuilder { composectx: ComposeContext ->
-                PromptCard(prompt = view.viewModel.writing.prompt, useShadowStyling = true, onTapGesture = {
-                    view.path.append(view.viewModel.writing.prompt)
+                PromptCard(prompt = view.viewModel.writing.toPrompt(), onReadButtonTapped = {
+                    view.path.append(view.viewModel.writing.toPrompt())
                 }).Compose(composectx)
                 VStack(spacing = Double.paddingLarge) { ->
                     ComposeBuilder { composectx: ComposeContext ->
@@ -39,7 +39,7 @@ internal class WritingDetailViewContent {
                         this@WritingDetailViewContent.view.writingInfoSection.Compose(composectx)
                         // Full width with leading alignment, so the body reads left-aligned even
                         // though the title above it is centered.
-                        Text(view.viewModel.writing.body)
+                        Text(view.viewModel.writing.text)
                             .font(Font.system(Font.TextStyle.body, design = Font.Design.serif))
                             .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
                             .Compose(composectx)

@@ -21,13 +21,13 @@ internal class WritingDetailViewInfoSection {
     }
 
     @Composable operator fun invoke(composectx: ComposeContext): ComposeResult {
-        // The profile image always renders and falls back to an empty URL. The whole row is
-        // tappable, but it only appends to the path when authorProfileURL is non-null.
+        // The profile image always renders and falls back to an empty user id. The whole row is
+        // tappable, but it only appends to the path when userID is non-null.
         HStack { ->
             ComposeBuilder { composectx: ComposeContext ->
-                ProfileImage(url = view.viewModel.writing.authorProfileURL ?: "", size = 40.0)
+                ProfileImage(userId = view.viewModel.writing.userID ?: "", profileSize = 40.0)
                     .Compose(composectx)
-                val displayName = view.viewModel.writing.displayName
+                val displayName = view.viewModel.writing.userDisplayName
                 // With no display name the byline is left out and only the image remains.
                 if (displayName != null) {
                     Text({
@@ -43,9 +43,9 @@ internal class WritingDetailViewInfoSection {
                 ComposeResult.ok
             }
         }.onTapGesture { _ ->
-            val authorProfileURL = view.viewModel.writing.authorProfileURL
-            if (authorProfileURL != null) {
-                view.path.append(authorProfileURL)
+            val userID = view.viewModel.writing.userID
+            if (userID != null) {
+                view.path.append(userID)
             }
         }.Compose(composectx)
         // Null genres leave this row empty rather than failing.
@@ -66,18 +66,18 @@ internal class WritingDetailViewInfoSection {
         // The caption font set on this stack applies to both counts.
         HStack { ->
             ComposeBuilder { composectx: ComposeContext ->
-                if (view.viewModel.writing.readCount > 0) {
+                if (view.viewModel.writing.reads > 0) {
                     Text({
                         var s: LocalizedStringKey.StringInterpolation = LocalizedStringKey.StringInterpolation(literalCapacity = 0, interpolationCount = 0)
-                        s.appendInterpolation(view.viewModel.writing.readCount)
+                        s.appendInterpolation(view.viewModel.writing.reads)
                         s.appendLiteral(" Reads")
                         LocalizedStringKey(stringInterpolation = s)
                     }()).Compose(composectx)
                 }
-                if (view.viewModel.writing.likeCount > 0) {
+                if (view.viewModel.writing.likes > 0) {
                     Text({
                         var s: LocalizedStringKey.StringInterpolation = LocalizedStringKey.StringInterpolation(literalCapacity = 0, interpolationCount = 0)
-                        s.appendInterpolation(view.viewModel.writing.likeCount)
+                        s.appendInterpolation(view.viewModel.writing.likes)
                         s.appendLiteral(" likes")
                         LocalizedStringKey(stringInterpolation = s)
                     }()).Compose(composectx)

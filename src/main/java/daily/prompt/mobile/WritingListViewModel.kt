@@ -53,7 +53,7 @@ open class WritingListViewModel: ObservableObject {
                 is Result.SuccessCase -> {
                     // New results are merged into the existing list instead of replacing it, so
                     // earlier pages remain.
-                    writings = Writing.merge(writings, result.associated0)
+                    writings = Writing.mergeWritings(writings, result.associated0)
                     // A full page, for example 20 of 20, means more may exist. A short page, for
                     // example 12, stops paging.
                     hasMoreData = result.associated0.count == limit

@@ -17,7 +17,7 @@ class Profile: MutableStruct {
         following = (data.get("following") as? Long) ?: 0L
         writings = (data.get("writings") as? Long) ?: 0L
         // score stays null when the key is absent or not a map.
-        var score = (data.get("score") as? Dictionary<String, Any?>).sref()
+        var score = (data.get("score") as? Dictionary<String, Any>).sref()
         if (score != null) {
             this.score = Score(score)
         }

@@ -29,7 +29,7 @@ open class ProfileWatcher {
         val query = Firestore.firestore().collection("writings").whereField("userID", userId)
         // The query resumes after lastWritingSnapshot, so a repeat call continues from the
         // previous page's last document.
-        writingsListener = WritingService().listenToQuery(query, lastSnapshot = lastWritingSnapshot, pageSize = pageSize, completion = { snapshot, error ->
+        writingsListener = WritingService().listenToQuery(query, last = lastWritingSnapshot, page = pageSize, completion = { snapshot, error ->
             handleWritings(completion, snapshot, error)
         })
     }

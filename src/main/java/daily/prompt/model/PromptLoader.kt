@@ -16,7 +16,7 @@ open class PromptLoader {
     open var snapshot: DocumentSnapshot? = null
 
     open suspend fun load(pageSize: Int): Array<Prompt> = Async.run {
-        val loaded: Tuple2<Array<Prompt>, DocumentSnapshot?> = PromptRepository().fetchPage(snapshot, pageSize = pageSize)
+        val loaded: Tuple2<Array<Prompt>, DocumentSnapshot?> = PromptRepository().fetchPage(snapshot, limit = pageSize)
         val prompts = loaded.component1()
         val lastSnapshot = loaded.component2()
         // Each call moves the cursor to this page's last document, so repeated loads walk forward

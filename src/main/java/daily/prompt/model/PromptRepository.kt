@@ -13,17 +13,17 @@ import skip.lib.sref
 class PromptRepository {
     private val promptsCollection: CollectionReference = Firestore.firestore().collection("prompts")
 
-    // Loads one page of prompts, newest first, starting at the given snapshot when present.
+    // Loads one page of prompts, newest first, starting after the given snapshot when present.
     suspend fun fetchPage(
         lastSnapshot: DocumentSnapshot?,
         limit: Int,
     ): Tuple2<Array<Prompt>, DocumentSnapshot?> = Async.run {
         val query = Firestore.firestore().collection("prompts")
             .order("createdAt", descending = true)
-            .whereField("createdAt", Date())
-        // start(atDocument:) includes the cursor document itself in the returned page. Both
+            .whereField("createdAt", isLessThanOrEqualTo = Date())
+        // start(afterDocument:) leaves the cursor document itself out of the returned page. Both
         // branches apply the same limit.
-        val pageQuery = lastSnapshot?.let { query.start(atDocument = it).limit(to = limit.toLong()) }
+        val pageQuery = lastSnapshot?.let { query.start(afterDocument = it).limit(to = limit.toLong()) }
             ?: query.limit(to = limit.toLong())
         val snapshot = pageQuery.getDocuments()
         // The last document of this page is the cursor for the next call. It is null when the page

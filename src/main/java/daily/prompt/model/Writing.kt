@@ -14,7 +14,7 @@ import skip.lib.sref
  * string or 0 when data is missing. equals and hashCode cover all seventeen fields.
  */
 class Writing : Identifiable<String>, MutableStruct {
-    override var id: String
+    override var id: String = ""
         set(newValue) {
             willmutate()
             field = newValue
@@ -40,31 +40,31 @@ class Writing : Identifiable<String>, MutableStruct {
             field = newValue
             didmutate()
         }
-    var comments: Long
+    var comments: Long = 0L
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    var likes: Long
+    var likes: Long = 0L
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    var title: String
+    var title: String = ""
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    var text: String
+    var text: String = ""
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    var reads: Long
+    var reads: Long = 0L
         set(newValue) {
             willmutate()
             field = newValue
@@ -78,7 +78,7 @@ class Writing : Identifiable<String>, MutableStruct {
             field = newValue
             didmutate()
         }
-    var wordCount: Long
+    var wordCount: Long = 0L
         set(newValue) {
             willmutate()
             field = newValue
@@ -147,7 +147,7 @@ class Writing : Identifiable<String>, MutableStruct {
         promptInstructions = data["promptInstructions"] as? String
         promptImageURL = data["promptImageURL"] as? String
         val promptCategoryRawValue = data["promptCategory"] as? String ?: ""
-        promptCategory = Prompt.fromRawValue(promptCategoryRawValue)
+        promptCategory = Prompt.categoryFromRawValue(promptCategoryRawValue)
         val promptTypeRawValue = data["promptType"] as? String ?: ""
         // A missing or unknown promptType becomes noPrompt here rather than failing.
         promptType = PromptTypeParser.fromRawValue(rawValue = promptTypeRawValue) ?: PromptKind.noPrompt
@@ -188,8 +188,8 @@ class Writing : Identifiable<String>, MutableStruct {
     fun toPrompt(): Prompt = Prompt(
         id = promptID ?: "",
         text = promptText,
-        promptInstructions = promptInstructions,
-        type = promptType,
+        instructions = promptInstructions,
+        promptType = promptType,
         category = promptCategory,
         imageURL = promptImageURL
     )
