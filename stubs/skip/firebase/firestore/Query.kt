@@ -21,7 +21,7 @@ open class Query internal constructor(
     /** Give one condition. A document without the field never matches; values of different kinds never match. */
     fun whereField(field: String, isEqualTo: Any? = NONE, isLessThanOrEqualTo: Any? = NONE): Query = copy(filter = { data ->
         data.containsKey(field) && (isEqualTo === NONE || compare(data[field], isEqualTo) == 0) &&
-            (isLessThanOrEqualTo === NONE || compare(data[field], isLessThanOrEqualTo) <= 0)
+            (isLessThanOrEqualTo === NONE || compare(data[field], isLessThanOrEqualTo) in Int.MIN_VALUE + 1..0)
     })
 
     /** Leaves out documents without the field; ties go by document id in the same direction. */

@@ -5,9 +5,10 @@ import androidx.activity.compose.composeScene
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -56,10 +57,10 @@ class StartTest {
     @Test fun switchingTabsShowsTheOtherTabWithoutAnotherScreenView() {
         compose.setApp()
         compose.waitForText("A door in the sea")
-        compose.onNodeWithText("Read").performClick()
+        compose.onNode(hasText("Read") and isSelectable()).performClick()
         compose.waitForText("Tide Letters")
         assertTrue(compose.onAllNodesWithText("A door in the sea").fetchSemanticsNodes().isEmpty())
-        compose.onNodeWithText("Prompts").performClick()
+        compose.onNode(hasText("Prompts") and isSelectable()).performClick()
         compose.waitForText("A door in the sea")
         assertEquals(1, screenViews())
     }
