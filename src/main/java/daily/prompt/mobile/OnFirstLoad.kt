@@ -17,6 +17,7 @@ import skip.ui.ViewModifier
  * Modifier that runs a suspend action only on the first appearance of its content, keeping the
  * loaded flag in saveable state.
  */
+@Suppress("MUST_BE_INITIALIZED")
 internal class OnFirstLoad private constructor(
     hasLoaded: Boolean = false, action: suspend () -> Unit, @Suppress("UNUSED_PARAMETER") privatep: Nothing? = null): ViewModifier, MutableStruct {
     constructor(action: suspend () -> Unit): this(action = action, privatep = null)
@@ -57,7 +58,7 @@ internal class OnFirstLoad private constructor(
         }
     private var _hasLoaded: State<Boolean>
 
-    internal var action: suspend () -> Unit = action
+    internal var action: suspend () -> Unit
         set(newValue) {
             willmutate()
             field = newValue

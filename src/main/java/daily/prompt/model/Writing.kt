@@ -13,8 +13,9 @@ import skip.lib.sref
  * Built from Firestore document data. Non-optional fields always get a value, using an empty
  * string or 0 when data is missing. equals and hashCode cover all seventeen fields.
  */
+@Suppress("MUST_BE_INITIALIZED")
 class Writing : Identifiable<String>, MutableStruct {
-    override var id: String = ""
+    override var id: String
         set(newValue) {
             willmutate()
             field = newValue
@@ -40,31 +41,31 @@ class Writing : Identifiable<String>, MutableStruct {
             field = newValue
             didmutate()
         }
-    var comments: Long = 0L
+    var comments: Long
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    var likes: Long = 0L
+    var likes: Long
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    var title: String = ""
+    var title: String
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    var text: String = ""
+    var text: String
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    var reads: Long = 0L
+    var reads: Long
         set(newValue) {
             willmutate()
             field = newValue
@@ -78,7 +79,7 @@ class Writing : Identifiable<String>, MutableStruct {
             field = newValue
             didmutate()
         }
-    var wordCount: Long = 0L
+    var wordCount: Long
         set(newValue) {
             willmutate()
             field = newValue
