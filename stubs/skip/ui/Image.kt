@@ -1,7 +1,6 @@
 // Stand-in for skip.ui (SwiftUI on Jetpack Compose): Image, UIImage, AsyncImage and AsyncImagePhase. Bitmaps
-// decode through Skia and draw with Compose foundation's Image. The host's symbol art (Image(systemName:)) and
-// asset catalogue are not here: a symbol, or a named image with no "<name>.png" on the class path, shows as one
-// solid shape picked by its name, tinted by the foreground colour.
+// decode through Skia and draw with Compose foundation's Image. The host's symbol art (Image(systemName:)) is not
+// here: a symbol shows as one solid shape picked by its name, tinted by the foreground colour.
 package skip.ui
 
 import androidx.compose.foundation.background
@@ -37,23 +36,23 @@ class UIImage(data: Data) {
     }
 }
 
-class Image private constructor(private val name: String?, private val systemName: String?, private val uiImage: UIImage?, private val isResizable: Boolean, private val scale: ContentScale) : View {
-    constructor(name: String = "", systemName: String? = null) : this(name.takeIf { systemName == null }, systemName, null, false, ContentScale.FillBounds)
-    constructor(uiImage: UIImage) : this(null, null, uiImage, false, ContentScale.FillBounds)
+class Image private constructor(private val systemName: String?, private val uiImage: UIImage?, private val isResizable: Boolean, private val scale: ContentScale) : View {
+    constructor(systemName: String) : this(systemName, null, false, ContentScale.FillBounds)
+    constructor(uiImage: UIImage) : this(null, uiImage, false, ContentScale.FillBounds)
 
-    fun resizable(): Image = Image(name, systemName, uiImage, true, scale)
-    fun scaledToFill(): Image = Image(name, systemName, uiImage, isResizable, ContentScale.Crop)
+    fun resizable(): Image = Image(systemName, uiImage, true, scale)
+    fun scaledToFill(): Image = Image(systemName, uiImage, isResizable, ContentScale.Crop)
 
     @Composable
     override fun ComposeContent(composectx: ComposeContext) {
-        val bitmap = uiImage?.bitmap ?: name?.let { named(it) }
+        val bitmap = uiImage?.bitmap
         if (bitmap != null) {
             val modifier = if (isResizable) composectx.modifier.fillMaxSize() else composectx.modifier
             androidx.compose.foundation.Image(bitmap, null, modifier, contentScale = if (isResizable) scale else ContentScale.None)
         } else {
             val env = LocalEnv.current
             val size = (env.font ?: Font.body).pointSize.dp
-            val symbol = systemName ?: name ?: ""
+            val symbol = systemName ?: ""
             val shape = when {
                 "circle" in symbol -> CircleShape
                 "square" in symbol || "thumbsup" in symbol -> RoundedCornerShape(25)
@@ -62,18 +61,6 @@ class Image private constructor(private val name: String?, private val systemNam
                 else -> GenericShape { s, _ -> moveTo(s.width / 2, 0f); lineTo(s.width, s.height); lineTo(0f, s.height); close() }
             }
             Box(composectx.modifier.then(if (isResizable) Modifier.fillMaxSize() else Modifier.size(size)).background((env.color ?: Color.gray).compose, shape))
-        }
-    }
-
-    private companion object {
-        private val assets = HashMap<String, ImageBitmap?>()
-
-        fun named(name: String): ImageBitmap? = synchronized(assets) {
-            assets.getOrPut(name) {
-                Image::class.java.classLoader.getResourceAsStream("$name.png")?.use { stream ->
-                    try { UIImage(Data(stream.readBytes())).bitmap } catch (_: NullReturnException) { null }
-                }
-            }
         }
     }
 }

@@ -249,9 +249,6 @@ interface ViewModifier {
 /** A value the view owns, in snapshot state. */
 class State<T>(initialValue: T) {
     var wrappedValue: T by mutableStateOf(initialValue)
-
-    val projectedValue: Binding<T>
-        get() = Binding({ wrappedValue }, { wrappedValue = it })
 }
 
 class Binding<T>(val get: () -> T, val set: (T) -> Unit) {
