@@ -1,8 +1,10 @@
-// Stand-in for skip.ui (SwiftUI on Jetpack Compose): stacks, the lazy stack, ForEach, Spacer and the alignment
-// values, laid out by Compose foundation's Column, Row, Box and LazyColumn.
+// Stand-in for skip.ui (SwiftUI on Jetpack Compose): stacks, the lazy stack, ScrollView, ForEach, Spacer and the
+// alignment values, laid out by Compose foundation's Column, Row, Box and LazyColumn.
 package skip.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -83,6 +85,16 @@ class ZStack(private val alignment: Alignment = Alignment.center, private val co
     override fun ComposeContent(composectx: ComposeContext) {
         Box(composectx.modifier, alignment.compose) {
             content().Compose(ComposeContext())
+        }
+    }
+}
+
+/** A column that scrolls vertically when its content is taller than the room it has. */
+class ScrollView(private val content: () -> View) : View {
+    @Composable
+    override fun ComposeContent(composectx: ComposeContext) {
+        Column(composectx.modifier.verticalScroll(rememberScrollState())) {
+            content().Compose(ComposeContext(Modifier, this, null))
         }
     }
 }

@@ -11,6 +11,7 @@ import skip.lib.sref
 import skip.ui.Binding
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
+import skip.ui.ScrollView
 import skip.ui.State
 import skip.ui.View
 
@@ -40,7 +41,7 @@ internal class WritingDetailView: View {
         get() = ComposeBuilder { composectx: ComposeContext -> WritingDetailViewInfoSection(this)(composectx) }
 
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext -> WritingDetailViewContent(this)(composectx) }
+        return ScrollView { -> ComposeBuilder { composectx: ComposeContext -> WritingDetailViewContent(this)(composectx) } }
             .onFirstLoad { WritingDetailViewOnAppear(this)() }
     }
 

@@ -1,6 +1,7 @@
 package daily.prompt.mobile
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollAction
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.TextLayoutResult
 import org.junit.Assert.assertEquals
@@ -70,6 +72,8 @@ class ReadTabTest {
         rule.waitForText("7 Reads")
         listOf("A door in the sea", "Tide Letters", "By Ann", "Drama", "Poetry", "12 likes").forEach { rule.onNodeWithText(it).assertExists() }
         assertTrue(lines(long) > 4)
+        // The whole text is taller than the screen: the detail scrolls to its end.
+        rule.onNode(hasScrollAction() and hasAnyDescendant(hasText(long))).performScrollToNode(hasText(long))
         assertEquals(listOf(dictionaryOf<String, Any>(Tuple2("contentId", "w1"), Tuple2("wordCount", 120L))), events("writing_viewed"))
         rule.onNode(hasText("Read") and !isSelectable()).performClick()
         rule.waitForText("Writings")
