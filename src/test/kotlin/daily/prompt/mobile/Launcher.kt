@@ -3,7 +3,9 @@ package daily.prompt.mobile
 import android.os.Looper
 import androidx.activity.compose.composeScene
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.lerp
 import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.input.pointer.PointerType
 import org.jetbrains.skia.Color
 import org.jetbrains.skia.EncodedImageFormat
 import org.jetbrains.skia.Surface
@@ -18,8 +20,8 @@ import java.io.File
 /**
  * The start command's host (README, "Start"); named without "Test", so only -Dtest=Launcher runs it. Starts
  * MainActivity on the data file -Dlaunch.data (stored files under its folder unless -Dskip.storage.root says
- * otherwise), lets loading settle, writes <build dir>/screens/screen-0.png, then sends each tap of -Dlaunch.taps
- * ("x,y x,y ...", screen pixels) in order, writing screen-1.png, screen-2.png, ...
+ * otherwise), lets loading settle, writes <build dir>/screens/screen-0.png, then sends each step of -Dlaunch.taps
+ * ("x,y x,y ...", screen pixels; a step "x1,y1:x2,y2" is a touch drag) in order, writing screen-1.png, screen-2.png, ...
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w393dp-h852dp-xhdpi")
@@ -33,9 +35,21 @@ class Launcher {
         val taps = System.getProperty("launch.taps").orEmpty().split(' ').filter { it.isNotBlank() }
         for (i in 0..taps.size) {
             if (i > 0) {
-                val (x, y) = taps[i - 1].split(',').map { it.trim().toFloat() }
-                scene.sendPointerEvent(PointerEventType.Press, Offset(x, y))
-                scene.sendPointerEvent(PointerEventType.Release, Offset(x, y))
+                val points = taps[i - 1].split(':').map { p -> p.split(',').map { it.trim().toFloat() }.let { (x, y) -> Offset(x, y) } }
+                val (from, to) = points.first() to points.last()
+                if (from == to) {
+                    scene.sendPointerEvent(PointerEventType.Press, from)
+                    scene.sendPointerEvent(PointerEventType.Release, from)
+                } else {
+                    // A finger: press, move 10 px every 16 ms, then rest 100 ms before lifting, so no fling follows.
+                    val start = System.currentTimeMillis()
+                    val moves = maxOf(1, ((to - from).getDistance() / 10).toInt())
+                    scene.sendPointerEvent(PointerEventType.Press, from, timeMillis = start, type = PointerType.Touch)
+                    for (m in 1..moves) {
+                        scene.sendPointerEvent(PointerEventType.Move, lerp(from, to, m.toFloat() / moves), timeMillis = start + 16L * m, type = PointerType.Touch)
+                    }
+                    scene.sendPointerEvent(PointerEventType.Release, to, timeMillis = start + 16L * moves + 100, type = PointerType.Touch)
+                }
             }
             // Renders a frame every 50 ms until the screen has not changed for a second (at most 15 s).
             var png = ByteArray(0)
