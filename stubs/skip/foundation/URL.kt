@@ -18,6 +18,7 @@ class URL(string: String) {
 }
 
 class Data(val bytes: ByteArray) {
+    val count: Int get() = bytes.size
     override fun equals(other: Any?): Boolean = other is Data && other.bytes.contentEquals(bytes)
     override fun hashCode(): Int = bytes.contentHashCode()
 }

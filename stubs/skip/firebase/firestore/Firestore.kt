@@ -1,7 +1,8 @@
 // Stand-in for the hosted document database's client (skip.firebase.firestore): an in-memory document store
 // loaded from the JSON file that the system property skip.firestore.data names. Queries filter, order, page
 // and listen for real. Integers come back as Long, other numbers as Double, lists as skip.lib.Array, maps as
-// skip.lib.Dictionary, {"__timestamp": "<ISO 8601>"} as Timestamp; null fields are left out.
+// skip.lib.Dictionary, {"__timestamp": "<ISO 8601>"} as Timestamp; null fields are left out. While the file
+// can't be read (not JSON, a bad timestamp), every query fails: getDocuments throws, listeners get the error.
 package skip.firebase.firestore
 
 import org.json.JSONArray
@@ -11,12 +12,15 @@ import skip.foundation.ISO8601DateFormatter
 import skip.lib.Array
 import skip.lib.Dictionary
 import skip.lib.Error
+import skip.lib.ErrorException
 import java.io.File
 
 class Firestore private constructor(private val path: String?) {
     private var loadedStamp = -1L
     @Volatile
     internal var collections: Map<String, Map<String, Map<String, Any>>> = emptyMap()
+    @Volatile
+    internal var failure: ErrorException? = null
     private val listeners = mutableListOf<Pair<Query, (QuerySnapshot?, Error?) -> Unit>>()
 
     fun collection(collectionPath: String): CollectionReference = CollectionReference(this, collectionPath)
@@ -28,18 +32,29 @@ class Firestore private constructor(private val path: String?) {
         if (stamp == loadedStamp) return
         val reload = loadedStamp != -1L
         loadedStamp = stamp
-        val json = if (stamp != 0L) JSONObject(file!!.readText()) else JSONObject()
-        collections = json.keys().asSequence().associateWith { name ->
-            val docs = json.getJSONObject(name)
-            docs.keys().asSequence().associateWith { id -> fields(docs.getJSONObject(id)) }
+        try {
+            val json = if (stamp != 0L) JSONObject(file!!.readText()) else JSONObject()
+            collections = json.keys().asSequence().associateWith { name ->
+                val docs = json.getJSONObject(name)
+                docs.keys().asSequence().associateWith { id -> fields(docs.getJSONObject(id)) }
+            }
+            failure = null
+        } catch (e: Exception) {
+            collections = emptyMap()
+            failure = ErrorException(e)
         }
-        if (reload) synchronized(listeners) { listeners.toList() }.forEach { (query, listener) -> listener(query.getDocuments(), null) }
+        if (reload) synchronized(listeners) { listeners.toList() }.forEach { (query, listener) -> answer(query, listener) }
+    }
+
+    private fun answer(query: Query, listener: (QuerySnapshot?, Error?) -> Unit) {
+        val snapshot = try { query.getDocuments() } catch (e: ErrorException) { return listener(null, e) }
+        listener(snapshot, null)
     }
 
     internal fun listen(query: Query, listener: (QuerySnapshot?, Error?) -> Unit): ListenerRegistration {
         val entry = Pair(query, listener)
         synchronized(listeners) { listeners.add(entry) }
-        listener(query.getDocuments(), null)
+        answer(query, listener)
         return ListenerRegistration { synchronized(listeners) { listeners.remove(entry) } }
     }
 

@@ -32,6 +32,7 @@ open class Query internal constructor(
     fun limit(to: Long): Query = copy(limit = to)
 
     fun getDocuments(): QuerySnapshot {
+        db.failure?.let { throw it }
         val byOrder = Comparator<DocumentSnapshot> { a, b ->
             val c = orderField?.let { compareOrder(a.values[it], b.values[it]) } ?: 0
             if (c != 0) c else a.documentID.compareTo(b.documentID)
