@@ -6,13 +6,16 @@ import skip.foundation.Data
 internal open class ImageCache private constructor() {
 
     /**
-     * resize replaces the memory-based size, so the limit is always 52,428,800. For example, with
-     * 256 MiB max memory, cacheSize is 32768 before the resize.
+     * Each entry weighs its byte count, and resize replaces the memory-based size, so the limit is
+     * always 52,428,800 bytes. For example, with 256 MiB max memory, cacheSize is 32768 before the
+     * resize.
      */
     internal open val cache: LruCache<String, Data> = run {
         val sizeInKB = (Runtime.getRuntime().maxMemory() / 1024).toInt()
         val cacheSize = sizeInKB / 8
-        LruCache<String, Data>(cacheSize).apply {
+        object : LruCache<String, Data>(cacheSize) {
+            override fun sizeOf(key: String, value: Data): Int = value.count
+        }.apply {
             resize(50 * 1024 * 1024)
         }
     }

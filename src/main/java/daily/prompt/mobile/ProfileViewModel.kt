@@ -24,8 +24,8 @@ open class ProfileViewModel: ObservableObject {
     internal var _writings: Published<Array<Writing>> = Published(arrayOf())
     internal var _hasMoreData: Published<Boolean> = Published(false)
     /**
-     * Starts true so the placeholder shows before any data. Only a successful writings fetch
-     * clears it.
+     * Starts true so the placeholder shows before any data. A writings fetch clears it, whether it
+     * succeeds or fails.
      */
     internal var _isLoading: Published<Boolean> = Published(true)
     internal var _profile: Published<Profile?> = Published(null)
@@ -118,9 +118,10 @@ open class ProfileViewModel: ObservableObject {
                     isLoading = false
                 }
                 is Result.FailureCase -> {
-                    // A failure only logs, so writings, hasMoreData and isLoading keep their
-                    // previous values.
+                    // A failure logs and ends loading; writings and hasMoreData keep their previous
+                    // values.
                     print("failed to load writing list", result.associated0.localizedDescription)
+                    isLoading = false
                 }
             }
         }

@@ -81,6 +81,7 @@ open class PromptDetailViewModel(prompt: Prompt) : ObservableObject {
                 is Result.FailureCase -> {
                     val error = result.associated0
                     print("failed to load prompt writing list", error.localizedDescription)
+                    isLoading = false
                 }
             }
         }

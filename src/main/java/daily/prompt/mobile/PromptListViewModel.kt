@@ -89,6 +89,7 @@ open class PromptListViewModel: ObservableObject {
             this.isLoading = false
         } catch (error: Throwable) {
             print("failed to load prompt list", error.aserror().localizedDescription)
+            this.isLoading = false
         }
     }
 }

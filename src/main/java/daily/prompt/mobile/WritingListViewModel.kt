@@ -61,6 +61,7 @@ open class WritingListViewModel: ObservableObject {
                 }
                 is Result.FailureCase -> {
                     print("failed to load writing list", result.associated0.localizedDescription)
+                    isLoading = false
                 }
             }
         }

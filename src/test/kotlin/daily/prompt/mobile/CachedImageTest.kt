@@ -10,6 +10,8 @@ import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -64,6 +66,16 @@ class CachedImageTest {
         show({ image(0, stringURL = "not a url") }, { image(1, stringURL = text.toURI().toString()) })
         assertEquals(ImageRetriver.RetriverError.invalidUrl, (outcome(0) as AsyncImagePhase.FailureCase).associated0)
         assertEquals(CachedImage.CachedImageError.invalidData, (outcome(1) as AsyncImagePhase.FailureCase).associated0)
+    }
+
+    @Test fun theSharedCacheWeighsEntriesByTheirBytes() {
+        val big = Data(ByteArray(30 shl 20))
+        ImageCache.shared.setCache(big, "first")
+        ImageCache.shared.setCache(big, "second")
+        // 60 MiB is over the 50 MiB limit: the older entry goes.
+        assertNull(ImageCache.shared.object_("first"))
+        assertSame(big, ImageCache.shared.object_("second"))
+        ImageCache.shared.cache.remove("second")
     }
 
     @Test fun managerFailsOnNoAddressAndOnAReadErrorAndComparesStatesByContent() = runBlocking {

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.unit.dp
 import daily.prompt.model.AuthActor
+import daily.prompt.model.Prompt
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -28,6 +29,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import skip.firebase.analytics.Analytics
+import skip.lib.Dictionary
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 
@@ -93,6 +95,16 @@ class PromptsTabTest {
         }
         list.performScrollToIndex(25) // 26 rows: the 26 past prompts, each once
         assertThrows(IllegalArgumentException::class.java) { list.performScrollToIndex(26) }
+    }
+
+    @Test fun aStoreThatCannotBeReadEndsLoadingOnEveryList() {
+        useStore("not a document store")
+        val prompts = PromptListViewModel()
+        runBlocking { prompts.loadRecentPrompt() }
+        val writings = WritingListViewModel().apply { getWritingList() }
+        val detail = PromptDetailViewModel(Prompt(Dictionary(mapOf("id" to "p1")))).apply { fetchWritings() }
+        val profile = ProfileViewModel("u1").apply { fetchWritings() }
+        assertEquals(listOf(false, false, false, false), listOf(prompts.isLoading, writings.isLoading, detail.isLoading, profile.isLoading))
     }
 
     @Test fun readOpensThePromptWithItsWritingsAndBackReturns() {
