@@ -20,6 +20,7 @@ open class ProfileWatcher {
     open var lastWritingSnapshot: DocumentSnapshot? = null
 
     open fun watchProfile(userId: String, completion: (Result<Profile, Error>) -> Unit) {
+        profileListener?.remove()
         profileListener = ProfileQuery().listenProfile(userId, completion = { snapshot, error ->
             handleProfile(completion, snapshot, error)
         })
@@ -28,7 +29,8 @@ open class ProfileWatcher {
     open fun watchWritings(userId: String, pageSize: Int, completion: (Result<Array<Writing>, Error>) -> Unit) {
         val query = Firestore.firestore().collection("writings").whereField("userID", userId)
         // The query resumes after lastWritingSnapshot, so a repeat call continues from the
-        // previous page's last document.
+        // previous page's last document. The previous page's listener is removed first.
+        writingsListener?.remove()
         writingsListener = WritingService().listenToQuery(query, last = lastWritingSnapshot, page = pageSize, completion = { snapshot, error ->
             handleWritings(completion, snapshot, error)
         })
@@ -75,9 +77,9 @@ open class ProfileWatcher {
         val writings = snapshot.documents.compactMap({ it ->
             toWriting(it)
         })
-        // An empty page sets the cursor to null, so the next watchWritings starts from the
+        // An empty page keeps the cursor, so the next watchWritings does not start again from the
         // beginning.
-        lastWritingSnapshot = snapshot.documents.last
+        lastWritingSnapshot = snapshot.documents.last ?: lastWritingSnapshot
         completion(Result.success(writings))
     }
 

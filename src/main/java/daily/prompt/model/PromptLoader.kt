@@ -20,8 +20,8 @@ open class PromptLoader {
         val prompts = loaded.component1()
         val lastSnapshot = loaded.component2()
         // Each call moves the cursor to this page's last document, so repeated loads walk forward
-        // page by page.
-        snapshot = lastSnapshot
+        // page by page; an empty page leaves it where it was.
+        snapshot = lastSnapshot ?: snapshot
 
         prompts.sref()
     }

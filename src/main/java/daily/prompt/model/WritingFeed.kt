@@ -16,7 +16,8 @@ internal open class WritingFeed {
 
     fun loadPromptWritings(promptId: String, pageSize: Int, completion: (Result<Array<Writing>, Error>) -> Unit) {
         // The query starts after lastDocument, so a null cursor loads the first page. The
-        // registration is kept so stopListening can remove it.
+        // registration is kept so stopListening can remove it; the previous one is removed first.
+        listener?.remove()
         listener = WritingService().listenToPromptWritings(promptId = promptId, last = lastDocument, page = pageSize) l@{ snapshot, error ->
             if (error != null) {
                 completion(Result.failure(error))
@@ -30,13 +31,14 @@ internal open class WritingFeed {
             }
             val writings = snapshot.documents.compactMap { document -> Writing(document.data()) }
             // The cursor comes from the raw documents, so documents that fail to decode still move
-            // the next page past them.
-            this.lastDocument = snapshot.documents.last
+            // the next page past them. An empty page keeps the cursor where it was.
+            this.lastDocument = snapshot.documents.last ?: this.lastDocument
             completion(Result.success(writings))
         }
     }
 
     fun loadWritings(pageSize: Int, completion: (Result<Array<Writing>, Error>) -> Unit) {
+        listener?.remove()
         listener = WritingService().listenToWritings(last = lastDocument, page = pageSize) l@{ snapshot, error ->
             if (error != null) {
                 completion(Result.failure(error))
@@ -50,15 +52,16 @@ internal open class WritingFeed {
                 // Decode the document into a `Writing` model.
                 Writing(document.data())
             }
-            this.lastDocument = snapshot.documents.last
+            this.lastDocument = snapshot.documents.last ?: this.lastDocument
             completion(Result.success(writings))
         }
     }
 
     /**
-     * This does not read or change lastDocument, but it does replace the stored listener.
+     * This does not read or change lastDocument, but it does remove and replace the stored listener.
      */
     fun loadWriting(writingId: String, completion: (Result<Array<Writing>, Error>) -> Unit) {
+        listener?.remove()
         listener = WritingService().listenToWriting(writingId = writingId, completion = { result ->
             completion(result)
         })

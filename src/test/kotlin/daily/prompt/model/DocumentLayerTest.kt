@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import skip.firebase.firestore.Firestore
 import skip.firebase.firestore.Timestamp
 import skip.foundation.Date
 import skip.lib.Array
@@ -24,10 +25,17 @@ class DocumentLayerTest {
     private val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
 
     /** Points the document store at a fresh file holding these collections. */
-    private fun store(vararg collections: Pair<String, List<String>>) {
+    private fun store(vararg collections: Pair<String, List<String>>): File {
         val json = collections.joinToString(",", "{", "}") { (name, docs) -> "\"$name\": {${docs.joinToString(",")}}" }
         val file = File.createTempFile("store", ".json").apply { deleteOnExit(); writeText(json) }
         System.setProperty("skip.firestore.data", file.path)
+        return file
+    }
+
+    /** Marks the store file rewritten and reloads it, so live listeners are called again. */
+    private fun touch(file: File) {
+        file.setLastModified(file.lastModified() + 2000)
+        Firestore.firestore()
     }
 
     private fun doc(id: String, hoursAgo: Long?, fields: String = "") =
@@ -61,6 +69,24 @@ class DocumentLayerTest {
     }
 
     @Test
+    fun writingPagesPastTheEndStayEmptyAndOnlyTheLatestPageListens() {
+        val file = store("writings" to listOf(writing("w1", 1), writing("w2", 2)))
+        val loads = listOf<(WritingFeed, (Result<Array<Writing>, Error>) -> Unit) -> Unit>(
+            { feed, done -> feed.loadWritings(2, done) }, { feed, done -> feed.loadPromptWritings("a", 2, done) })
+        for (load in loads) {
+            val feed = WritingFeed()
+            val pages = mutableListOf<List<String>>()
+            repeat(3) { load(feed) { pages += ids(it) } }
+            assertEquals(listOf(listOf("w1", "w2"), listOf(), listOf()), pages)
+            touch(file)
+            assertEquals(4, pages.size)
+            feed.stopListening()
+            touch(file)
+            assertEquals(4, pages.size)
+        }
+    }
+
+    @Test
     fun allWritingsAndOneById() {
         store("writings" to listOf(writing("w1", 3), writing("banned", 2, banned = true), writing("w2", 1, prompt = "b")))
         var result: Result<Array<Writing>, Error>? = null
@@ -83,14 +109,14 @@ class DocumentLayerTest {
     }
 
     @Test
-    fun userWritingsArePaged() {
-        store("writings" to listOf(writing("w1", 1), writing("theirs", 2, user = "u2"), writing("w2", 3)))
+    fun userWritingsArePagedPastTheEndAndOnlyTheLatestPageListens() {
+        val file = store("writings" to listOf(writing("w1", 1), writing("theirs", 2, user = "u2"), writing("w2", 3)))
         val watcher = ProfileWatcher()
-        var page: Result<Array<Writing>, Error>? = null
-        watcher.watchWritings("u1", 1) { page = it }
-        assertEquals(listOf("w1"), ids(page))
-        watcher.watchWritings("u1", 1) { page = it }
-        assertEquals(listOf("w2"), ids(page))
+        val pages = mutableListOf<List<String>>()
+        repeat(4) { watcher.watchWritings("u1", 1) { pages += ids(it) } }
+        assertEquals(listOf(listOf("w1"), listOf("w2"), listOf(), listOf()), pages)
+        touch(file)
+        assertEquals(5, pages.size)
     }
 
     @Test
