@@ -104,7 +104,7 @@ class CachedImage<Content: View>: View, MutableStruct {
 
     override var supdate: ((Any) -> Unit)? = null
     override var smutatingcount = 0
-    override fun scopy(): MutableStruct = CachedImage<Content>(this as MutableStruct)
+    override fun scopy(): MutableStruct = CachedImage<Content>(this)
 
     sealed class CachedImageError: Exception(), Error {
         class InvalidDataCase: CachedImageError() {

@@ -9,7 +9,6 @@ import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.Image
 import skip.ui.UIImage
-import skip.ui.View
 
 /**
  * Picks the AsyncImagePhase for the caller's content builder from the manager's current state, and
@@ -34,7 +33,7 @@ internal class CachedImagePhaseLambda: kotlin.jvm.functions.Function2<androidx.c
         when (state) {
             is CachedImageManager.CurrentState.LoadingCase -> {
                 p1.startReplaceGroup(658786817)
-                val result = (cachedImage.content(AsyncImagePhase.empty) as View).transition(cachedImage.transition).Compose(composeContext, p1, 64)
+                val result = cachedImage.content(AsyncImagePhase.empty).transition(cachedImage.transition).Compose(composeContext, p1, 64)
                 p1.endReplaceGroup()
                 p1.endReplaceGroup()
                 return result
@@ -48,14 +47,14 @@ internal class CachedImagePhaseLambda: kotlin.jvm.functions.Function2<androidx.c
                 // as an empty phase.
                 if (uiImage != null) {
                     p1.startReplaceGroup(659300797)
-                    val result = (cachedImage.content(AsyncImagePhase.success(Image(uiImage))) as View).transition(cachedImage.transition).Compose(composeContext, p1, 64)
+                    val result = cachedImage.content(AsyncImagePhase.success(Image(uiImage))).transition(cachedImage.transition).Compose(composeContext, p1, 64)
                     p1.endReplaceGroup()
                     p1.endReplaceGroup()
                     p1.endReplaceGroup()
                     return result
                 } else {
                     p1.startReplaceGroup(659585749)
-                    val result = (cachedImage.content(AsyncImagePhase.failure(CachedImage.CachedImageError.invalidData)) as View).transition(cachedImage.transition).Compose(composeContext, p1, 64)
+                    val result = cachedImage.content(AsyncImagePhase.failure(CachedImage.CachedImageError.invalidData)).transition(cachedImage.transition).Compose(composeContext, p1, 64)
                     p1.endReplaceGroup()
                     p1.endReplaceGroup()
                     p1.endReplaceGroup()
@@ -65,14 +64,14 @@ internal class CachedImagePhaseLambda: kotlin.jvm.functions.Function2<androidx.c
             is CachedImageManager.CurrentState.FailedCase -> {
                 p1.startReplaceGroup(659919154)
                 val error: Error = state.associated0
-                val result = (cachedImage.content(AsyncImagePhase.failure(error)) as View).transition(cachedImage.transition).Compose(composeContext, p1, 64)
+                val result = cachedImage.content(AsyncImagePhase.failure(error)).transition(cachedImage.transition).Compose(composeContext, p1, 64)
                 p1.endReplaceGroup()
                 p1.endReplaceGroup()
                 return result
             }
             else -> {
                 p1.startReplaceGroup(660213313)
-                val result = (cachedImage.content(AsyncImagePhase.empty) as View).transition(cachedImage.transition).Compose(composeContext, p1, 64)
+                val result = cachedImage.content(AsyncImagePhase.empty).transition(cachedImage.transition).Compose(composeContext, p1, 64)
                 p1.endReplaceGroup()
                 p1.endReplaceGroup()
                 return result

@@ -90,7 +90,7 @@ open class ProfileViewModel: ObservableObject {
             if (index != null) {
                 // An existing id is replaced in place, so a repeated result never duplicates an
                 // entry.
-                updatedList[index!!] = writing.sref()
+                updatedList[index] = writing.sref()
             } else {
                 // A new writing goes in front, then the whole list is re-sorted newest first. A
                 // missing createdAt counts as now, so that writing sorts near the top.

@@ -75,7 +75,7 @@ class Score : Codable, MutableStruct {
 
     override var supdate: ((Any) -> Unit)? = null
     override var smutatingcount = 0
-    override fun scopy(): MutableStruct = Score(this as MutableStruct)
+    override fun scopy(): MutableStruct = Score(this)
 
     companion object : DecodableCompanion<Score> {
         override fun init(from: Decoder): Score = Score(from = from)

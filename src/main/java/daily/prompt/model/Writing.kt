@@ -181,7 +181,7 @@ class Writing : Identifiable<String>, MutableStruct {
 
     override var supdate: ((Any) -> Unit)? = null
     override var smutatingcount = 0
-    override fun scopy(): MutableStruct = Writing(this as MutableStruct)
+    override fun scopy(): MutableStruct = Writing(this)
 
     /**
      * Builds the prompt from the stored prompt fields. A missing promptID gives an empty id.

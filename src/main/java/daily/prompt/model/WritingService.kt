@@ -149,7 +149,7 @@ internal class WritingService: MutableStruct {
         this.collection = copy.collection
     }
 
-    override fun scopy(): MutableStruct = WritingService(this as MutableStruct)
+    override fun scopy(): MutableStruct = WritingService(this)
 
     override var supdate: ((Any) -> Unit)? = null
     override var smutatingcount = 0
