@@ -13,17 +13,14 @@ import skip.ui.RoundedRectangle
  * Background goes on before clipShape so the fill itself gets the 12-point rounded corners.
  */
 internal fun ActionSectionButton(card: PromptCard): @Composable (ComposeContext) -> ComposeResult = { composectx: ComposeContext ->
-    val button1 = Button(
+    Button(
         action = {
-            val action0 = card.onReadButtonTapped
-            if (action0 != null) {
-                // A null onReadButtonTapped leaves the button tappable but inert.
-                action0()
-            }
+            // A null onReadButtonTapped leaves the button tappable but inert.
+            card.onReadButtonTapped?.invoke()
         },
         label = { ComposeBuilder(ActionSectionReadLabel) }
     )
-    button1.background(Color.actionNeutral)
+        .background(Color.actionNeutral)
         .clipShape(RoundedRectangle(cornerSize = CGSize(width = 12.0, height = 12.0)))
         .Compose(composectx)
     ComposeResult.ok

@@ -15,12 +15,12 @@ import skip.ui.Text
  * the full width.
  */
 internal val ActionSectionReadLabel: @Composable (ComposeContext) -> ComposeResult = { composectx: ComposeContext ->
-    val view0 = Text(LocalizedStringKey("Read"))
+    Text(LocalizedStringKey("Read"))
         .foregroundStyle(Color.black)
         .font(Font.system(size = 22.0))
         .bold()
         .frame(maxWidth = Double.infinity)
-    view0.padding(Edge.Set.horizontal, 20.0)
+        .padding(Edge.Set.horizontal, 20.0)
         .padding(Edge.Set.vertical, 8.0)
         .Compose(composectx)
     ComposeResult.ok

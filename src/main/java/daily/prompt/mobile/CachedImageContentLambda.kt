@@ -17,9 +17,8 @@ internal class CachedImageContentLambda: kotlin.jvm.functions.Function3<ComposeC
     override fun invoke(composeContext: ComposeContext, p1: androidx.compose.runtime.Composer, p2: Int): ComposeResult {
         p1.startReplaceGroup(-2146795801)
         linvokeComposable(CachedImagePhaseLambda(cachedImage, composeContext), p1, 0)
-        val result = ComposeResult.ok
         p1.endReplaceGroup()
-        return result
+        return ComposeResult.ok
     }
 
 }

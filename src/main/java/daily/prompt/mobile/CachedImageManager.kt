@@ -83,8 +83,7 @@ class CachedImageManager: ObservableObject {
                     val error = this.associated0
                     when (other) {
                         is FailedCase -> {
-                            val tmp_error = other.associated0
-                            return error.localizedDescription == tmp_error.localizedDescription
+                            return error.localizedDescription == other.associated0.localizedDescription
                         }
                         else -> return false
                     }
@@ -93,8 +92,7 @@ class CachedImageManager: ObservableObject {
                     val data = this.associated0
                     when (other) {
                         is SuccessCase -> {
-                            val tmp_data = other.associated0
-                            return data == tmp_data
+                            return data == other.associated0
                         }
                         else -> return false
                     }

@@ -15,12 +15,12 @@ import skip.ui.Image
  * section overlays the image's upper edge. clipped keeps the image inside its 250-high frame.
  */
 internal fun ImagePromptCardAsyncImage(card: PromptCard): @Composable (ComposeContext) -> ComposeResult = { composectx: ComposeContext ->
-    val view0 = AsyncImage(
+    AsyncImage(
         url = card.prompt.imageURLURL,
         content = { image: Image -> ComposeBuilder(ImagePromptCardImage(image)) },
         placeholder = { ComposeBuilder(ImagePromptCardShape) }
     )
-    view0.foregroundColor(color = Color.gray.opacity(0.4))
+        .foregroundColor(color = Color.gray.opacity(0.4))
         .frame(height = 250.0)
         .frame(maxWidth = Double.infinity)
         .clipped()

@@ -17,7 +17,7 @@ internal class PromptListBody {
 
     @Composable
     operator fun invoke(composectx: ComposeContext): ComposeResult {
-        val tmpBody = LazyVStack(spacing = Double.paddingLarge) {
+        LazyVStack(spacing = Double.paddingLarge) {
             // The placeholder sits in the same stack after the list, so during paging it shows
             // beneath the prompts already loaded.
             ComposeBuilder { composectx: ComposeContext ->
@@ -39,7 +39,7 @@ internal class PromptListBody {
                     MobileAnalytics.trigger(MobileAnalytics.AnalyticName.browsePromptsViewed)
                 }
             }
-        tmpBody.navigationBarTitleDisplayMode(NavigationBarItem.TitleDisplayMode.inline)
+            .navigationBarTitleDisplayMode(NavigationBarItem.TitleDisplayMode.inline)
             .navigationTitle(LocalizedStringKey("Prompts"))
             .Compose(composectx)
         return ComposeResult.ok

@@ -25,12 +25,12 @@ internal class WritingCardAuthorSection(private val writingCard: WritingCard): V
     @Composable
     override fun Compose(context: ComposeContext): ComposeResult {
         // A missing userID still shows an image, keyed by an empty id.
-        val tmp0_view = ProfileImage(writingCard.writing.userID ?: "")
-        // The tap does nothing unless both userID and onProfileTapped are non-null.
-        val tmp1_onTapGesture = tmp0_view.onTapGesture({ it ->
-            writingCard.writing.userID?.let { writingCard.onProfileTapped?.invoke(it) }
-        })
-        tmp1_onTapGesture.Compose(context)
+        ProfileImage(writingCard.writing.userID ?: "")
+            // The tap does nothing unless both userID and onProfileTapped are non-null.
+            .onTapGesture { _ ->
+                writingCard.writing.userID?.let { writingCard.onProfileTapped?.invoke(it) }
+            }
+            .Compose(context)
         VStack(alignment = HorizontalAlignment.leading, spacing = Double.paddingExtraExtraSmall) {
             ComposeBuilder { composectx: ComposeContext ->
                 Text(writingCard.writing.title)
@@ -61,7 +61,7 @@ internal class WritingCardAuthorSection(private val writingCard: WritingCard): V
                                 }
                                 // A null createdAt still composes an empty Text, so the time keeps
                                 // its place in the row.
-                                Text(writingCard.writing.createdAt?.let { it.timeAgo() } ?: "")
+                                Text(writingCard.writing.createdAt?.timeAgo() ?: "")
                                     .font(Font.system(size = 11.0))
                                     .foregroundColor(Color.dpGray80)
                                     .Compose(composectx)

@@ -23,7 +23,7 @@ internal class WritingCardFooter(private val writingCard: WritingCard): View {
 
     @Composable
     override fun Compose(context: ComposeContext): ComposeResult {
-        val tmp0_HStack = HStack {
+        HStack {
             // A null genres list leaves this HStack empty, but the Spacer and counts still render.
             ComposeBuilder { composectx: ComposeContext ->
                 writingCard.writing.genres.sref()?.let { genres ->
@@ -36,12 +36,11 @@ internal class WritingCardFooter(private val writingCard: WritingCard): View {
                 }
                 ComposeResult.ok
             }
-        }
-        tmp0_HStack.Compose(context)
+        }.Compose(context)
         // Takes the free space between the pills and the counts when the parent lays its children
         // out in a row.
         Spacer().Compose(context)
-        val tmp1_HStack = HStack(spacing = Double.paddingLarge) {
+        HStack(spacing = Double.paddingLarge) {
             ComposeBuilder { composectx: ComposeContext ->
                 HStack(spacing = Double.paddingLarge) {
                     ComposeBuilder { composectx: ComposeContext ->
@@ -73,7 +72,6 @@ internal class WritingCardFooter(private val writingCard: WritingCard): View {
                 ComposeResult.ok
             }
         }
-        tmp1_HStack
             .foregroundColor(Color.dpGray60)
             .Compose(context)
 

@@ -17,8 +17,7 @@ sealed class PromptError: Exception(), Error, LocalizedError {
          * and hashCode consistent.
          */
         override fun hashCode(): Int {
-            var result = 472347252
-            return result
+            return 472347252
         }
     }
 
