@@ -34,7 +34,7 @@ internal class ListItemPaddingModifier: ViewModifier, MutableStruct {
      */
     override fun body(content: View): View {
         return ComposeBuilder { composectx: ComposeContext ->
-            content.padding(edges = Edge.Set.Companion.top, length = if (isFirstInList) Double.paddingLarge else Double.paddingSmall).padding(edges = Edge.Set.Companion.bottom, length = Double.paddingSmall).padding(edges = Edge.Set.Companion.horizontal, length = Double.paddingLarge).Compose(composectx)
+            content.padding(edges = Edge.Set.top, length = if (isFirstInList) Double.paddingLarge else Double.paddingSmall).padding(edges = Edge.Set.bottom, length = Double.paddingSmall).padding(edges = Edge.Set.horizontal, length = Double.paddingLarge).Compose(composectx)
         }
     }
 }

@@ -97,19 +97,17 @@ class ProfileImage: View, MutableStruct {
     override fun scopy(): MutableStruct = ProfileImage(this)
 
     internal suspend fun loadImage() = Async.run {
-        kotlin.run {
-            // The object key is built from the user id and the size's raw value, giving
-            // "users/<userId>/<rawValue>.jpg".
-            val path = "users/$userId/${imageSize.rawValue}.jpg"
-            val ref = Storage.storage().reference().child(path)
-            // Any failure, such as a missing object or a network error, becomes null rather than
-            // propagating, so the view keeps showing the placeholder.
-            val url = try {
-                ref.downloadURL()
-            } catch (error: Throwable) {
-                null
-            }
-            imageURL = url
+        // The object key is built from the user id and the size's raw value, giving
+        // "users/<userId>/<rawValue>.jpg".
+        val path = "users/$userId/${imageSize.rawValue}.jpg"
+        val ref = Storage.storage().reference().child(path)
+        // Any failure, such as a missing object or a network error, becomes null rather than
+        // propagating, so the view keeps showing the placeholder.
+        val url = try {
+            ref.downloadURL()
+        } catch (error: Throwable) {
+            null
         }
+        imageURL = url
     }
 }

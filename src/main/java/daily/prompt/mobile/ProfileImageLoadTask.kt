@@ -5,7 +5,6 @@ import skip.lib.MainActor
 internal class ProfileImageLoadTask(private val image: ProfileImage) {
     suspend operator fun invoke() {
         // Runs loadImage on the main actor, whatever context invokes this task.
-        MainActor.run l@{ -> this@ProfileImageLoadTask.image.loadImage() }
-        return
+        MainActor.run { image.loadImage() }
     }
 }

@@ -34,7 +34,6 @@ internal class PromptListItem {
                         listView.viewModel.loadRecentPrompt()
                     }
                 }
-                Unit
             }
             .Compose(composectx)
         return ComposeResult.ok

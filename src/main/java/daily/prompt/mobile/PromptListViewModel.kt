@@ -77,9 +77,7 @@ open class PromptListViewModel: ObservableObject {
     internal open suspend fun loadRecentPrompt(): Unit = MainActor.run {
         try {
             this.isLoading = true
-            val newPrompts = MainActor.run { this@PromptListViewModel.promptRepository }.load(
-                MainActor.run { this@PromptListViewModel.limit }
-            )
+            val newPrompts = this.promptRepository.load(this.limit)
             // Appending goes through the getter's copy, whose callback calls the setter, so
             // observers are notified and new prompts follow the existing ones.
             this.prompts.append(contentsOf = newPrompts)

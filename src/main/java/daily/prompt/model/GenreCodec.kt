@@ -32,10 +32,10 @@ internal object GenreCodec {
     }
 
     fun decode(from: Decoder): Genre {
-        val decoder: SingleValueDecodingContainer = from.singleValueContainer()
-        val rawValue: String = decoder.decode(String::class)
+        val container: SingleValueDecodingContainer = from.singleValueContainer()
+        val rawValue: String = container.decode(String::class)
         // An unknown raw value fails the decode with an error rather than falling back to some
         // genre.
-        return fromRawValue(rawValue) ?: throw ErrorException(java.lang.NullPointerException())
+        return fromRawValue(rawValue) ?: throw ErrorException(NullPointerException())
     }
 }

@@ -43,16 +43,12 @@ internal class WritingService: MutableStruct {
         val base = collection.whereField("banned", isEqualTo = false).order(by = "createdAt", descending = true)
         var query: Query
         if (last != null) {
-            run {
-                // start(afterDocument:) excludes `last` itself, so pages do not overlap. For
-                // example, with page 20, the first call returns the newest 20 and the next starts
-                // after the 20th.
-                query = base.start(afterDocument = last).limit(to = page.toLong())
-            }
+            // start(afterDocument:) excludes `last` itself, so pages do not overlap. For
+            // example, with page 20, the first call returns the newest 20 and the next starts
+            // after the 20th.
+            query = base.start(afterDocument = last).limit(to = page.toLong())
         } else {
-            run {
-                query = base.limit(to = page.toLong())
-            }
+            query = base.limit(to = page.toLong())
         }
         // The listener stays live and calls completion again whenever the matching documents
         // change, until the registration is removed.
@@ -104,13 +100,9 @@ internal class WritingService: MutableStruct {
         val base = collection.whereField("promptID", isEqualTo = promptId).whereField("banned", isEqualTo = false).order(by = "createdAt", descending = true)
         var query: Query
         if (last != null) {
-            run {
-                query = base.start(afterDocument = last).limit(to = page.toLong())
-            }
+            query = base.start(afterDocument = last).limit(to = page.toLong())
         } else {
-            run {
-                query = base.limit(to = page.toLong())
-            }
+            query = base.limit(to = page.toLong())
         }
         return query.addSnapshotListener { snapshot, error ->
             completion(snapshot, error)
