@@ -14,10 +14,10 @@ internal class CachedImageContentLambda: kotlin.jvm.functions.Function3<ComposeC
      * Always reports ok. The view for the current phase is composed inside the nested lambda under
      * this replace group.
      */
-    override fun invoke(composeContext: ComposeContext, p1: androidx.compose.runtime.Composer, p2: Int): ComposeResult {
-        p1.startReplaceGroup(-2146795801)
-        linvokeComposable(CachedImagePhaseLambda(cachedImage, composeContext), p1, 0)
-        p1.endReplaceGroup()
+    override fun invoke(composeContext: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+        composer.startReplaceGroup(-2146795801)
+        linvokeComposable(CachedImagePhaseLambda(cachedImage, composeContext), composer, 0)
+        composer.endReplaceGroup()
         return ComposeResult.ok
     }
 

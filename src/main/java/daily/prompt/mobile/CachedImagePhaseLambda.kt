@@ -27,53 +27,53 @@ internal class CachedImagePhaseLambda: kotlin.jvm.functions.Function2<androidx.c
      * Every branch opens its own replace group and must close it and the outer group before
      * returning, so the composer's groups stay balanced.
      */
-    override fun invoke(p1: androidx.compose.runtime.Composer, p2: Int): ComposeResult {
-        p1.startReplaceGroup(-1763243376)
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+        composer.startReplaceGroup(-1763243376)
         val state = cachedImage.manager.currentState
         when (state) {
             is CachedImageManager.CurrentState.LoadingCase -> {
-                p1.startReplaceGroup(658786817)
-                val result = cachedImage.content(AsyncImagePhase.empty).transition(cachedImage.transition).Compose(composeContext, p1, 64)
-                p1.endReplaceGroup()
-                p1.endReplaceGroup()
+                composer.startReplaceGroup(658786817)
+                val result = cachedImage.content(AsyncImagePhase.empty).transition(cachedImage.transition).Compose(composeContext, composer, 64)
+                composer.endReplaceGroup()
+                composer.endReplaceGroup()
                 return result
             }
             is CachedImageManager.CurrentState.SuccessCase -> {
-                p1.startReplaceGroup(659065817)
+                composer.startReplaceGroup(659065817)
                 val data: Data = state.associated0
                 // A failing image decode yields null instead of an image
                 val uiImage: UIImage? = try { UIImage(data) } catch (_: NullReturnException) { null }
                 // Bytes that cannot be decoded are reported as an invalidData failure rather than
                 // as an empty phase.
                 if (uiImage != null) {
-                    p1.startReplaceGroup(659300797)
-                    val result = cachedImage.content(AsyncImagePhase.success(Image(uiImage))).transition(cachedImage.transition).Compose(composeContext, p1, 64)
-                    p1.endReplaceGroup()
-                    p1.endReplaceGroup()
-                    p1.endReplaceGroup()
+                    composer.startReplaceGroup(659300797)
+                    val result = cachedImage.content(AsyncImagePhase.success(Image(uiImage))).transition(cachedImage.transition).Compose(composeContext, composer, 64)
+                    composer.endReplaceGroup()
+                    composer.endReplaceGroup()
+                    composer.endReplaceGroup()
                     return result
                 } else {
-                    p1.startReplaceGroup(659585749)
-                    val result = cachedImage.content(AsyncImagePhase.failure(CachedImage.CachedImageError.invalidData)).transition(cachedImage.transition).Compose(composeContext, p1, 64)
-                    p1.endReplaceGroup()
-                    p1.endReplaceGroup()
-                    p1.endReplaceGroup()
+                    composer.startReplaceGroup(659585749)
+                    val result = cachedImage.content(AsyncImagePhase.failure(CachedImage.CachedImageError.invalidData)).transition(cachedImage.transition).Compose(composeContext, composer, 64)
+                    composer.endReplaceGroup()
+                    composer.endReplaceGroup()
+                    composer.endReplaceGroup()
                     return result
                 }
             }
             is CachedImageManager.CurrentState.FailedCase -> {
-                p1.startReplaceGroup(659919154)
+                composer.startReplaceGroup(659919154)
                 val error: Error = state.associated0
-                val result = cachedImage.content(AsyncImagePhase.failure(error)).transition(cachedImage.transition).Compose(composeContext, p1, 64)
-                p1.endReplaceGroup()
-                p1.endReplaceGroup()
+                val result = cachedImage.content(AsyncImagePhase.failure(error)).transition(cachedImage.transition).Compose(composeContext, composer, 64)
+                composer.endReplaceGroup()
+                composer.endReplaceGroup()
                 return result
             }
             else -> {
-                p1.startReplaceGroup(660213313)
-                val result = cachedImage.content(AsyncImagePhase.empty).transition(cachedImage.transition).Compose(composeContext, p1, 64)
-                p1.endReplaceGroup()
-                p1.endReplaceGroup()
+                composer.startReplaceGroup(660213313)
+                val result = cachedImage.content(AsyncImagePhase.empty).transition(cachedImage.transition).Compose(composeContext, composer, 64)
+                composer.endReplaceGroup()
+                composer.endReplaceGroup()
                 return result
             }
         }

@@ -13,8 +13,8 @@ internal class PromptDetailWritingItem(
 ) {
     @Composable
     operator fun invoke(composectx: ComposeContext): ComposeResult {
-        WritingCard(writing, { profile: String ->
-            view.path.append(profile)
+        WritingCard(writing, { userId: String ->
+            view.path.append(userId)
         }).onTapGesture(perform = {
             view.path.append(writing)
         }).task { Async.run {

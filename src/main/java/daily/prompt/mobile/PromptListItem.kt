@@ -23,13 +23,13 @@ internal class PromptListItem {
         PromptCard(prompt) { listView.path.append(prompt) }
             .onAppear{
                 // Load the next page once one of the last five items appears
-                val isLastItem = index >= listView.viewModel.prompts.count - 5
+                val isNearEnd = index >= listView.viewModel.prompts.count - 5
                 val notLoading = !listView.viewModel.isLoading
                 val hasMoreData = listView.viewModel.hasMoreData
 
                 // With 20 prompts, items at index 15 to 19 qualify. The loading check stops
                 // several appearing items from requesting the same page at once.
-                if (isLastItem && notLoading && hasMoreData) {
+                if (isNearEnd && notLoading && hasMoreData) {
                     Task {
                         listView.viewModel.loadRecentPrompt()
                     }

@@ -20,7 +20,7 @@ internal class WritingCard: View {
 }
 
 /** The header row: the author's picture, title, name and time. */
-internal fun writingTextContent(card: WritingCard): View = WritingCardAuthorSection(card)
+internal fun writingHeaderContent(card: WritingCard): View = WritingCardAuthorSection(card)
 
 /** The footer row: genre pills and the like and comment counts. */
 internal fun writingFooterContent(card: WritingCard): View = WritingCardFooter(card)

@@ -27,7 +27,7 @@ internal fun WritingCardColumn(writingCard: WritingCard): View {
             ComposeBuilder { composectx: ComposeContext ->
 
                 HStack {
-                    writingTextContent(writingCard)
+                    writingHeaderContent(writingCard)
                 }.Compose(composectx)
 
                 // The full-width frame keeps short text flush left across the card; text past four

@@ -46,7 +46,7 @@ internal class WritingListView: View {
 
     override fun body(): View {
         return ComposeBuilder { composectx: ComposeContext -> WritingListViewStack(this)(composectx) }
-            .onFirstLoad { trackDiscoverViewed(this) }
+            .onFirstLoad { loadDiscoverWritings(this) }
     }
 
     @Composable

@@ -2,10 +2,10 @@ package daily.prompt.mobile
 
 import skip.lib.MainActor
 
-internal suspend fun trackDiscoverViewed(`self`: WritingListView) {
+internal suspend fun loadDiscoverWritings(listView: WritingListView) {
     // Both calls run on the main actor because they touch view state.
     MainActor.run {
-        self.viewModel.getWritingList()
+        listView.viewModel.getWritingList()
         MobileAnalytics.trigger(MobileAnalytics.AnalyticName.discoverWritingViewed)
     }
 }
