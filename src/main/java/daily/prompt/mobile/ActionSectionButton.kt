@@ -21,7 +21,7 @@ internal fun ActionSectionButton(card: PromptCard): @Composable (ComposeContext)
         label = { ComposeBuilder(ActionSectionReadLabel) }
     )
         .background(Color.actionNeutral)
-        .clipShape(RoundedRectangle(cornerSize = CGSize(width = 12.0, height = 12.0)))
+        .clipShape(RoundedRectangle(cornerSize = CGSize(width = Double.cornerRegular, height = Double.cornerRegular)))
         .Compose(composectx)
     ComposeResult.ok
 }

@@ -20,8 +20,8 @@ internal val ActionSectionReadLabel: @Composable (ComposeContext) -> ComposeResu
         .font(Font.system(size = 22.0))
         .bold()
         .frame(maxWidth = Double.infinity)
-        .padding(Edge.Set.horizontal, 20.0)
-        .padding(Edge.Set.vertical, 8.0)
+        .padding(Edge.Set.horizontal, Double.paddingXLarge)
+        .padding(Edge.Set.vertical, Double.paddingSmall)
         .Compose(composectx)
     ComposeResult.ok
 }

@@ -21,7 +21,7 @@ class CardShadow: ViewModifier {
             content
                 .padding(Double.paddingLarge)
                 .background(Color.white)
-                .clipShape(RoundedRectangle(cornerSize = CGSize(width = 12.0, height = 12.0)))
+                .clipShape(RoundedRectangle(cornerSize = CGSize(width = Double.cornerRegular, height = Double.cornerRegular)))
                 .shadow(color = Color.gray.opacity(0.3), radius = 5.0, x = 0.0, y = 2.0)
                 .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
                 .Compose(composectx)

@@ -10,7 +10,7 @@ import skip.ui.RoundedRectangle
  * Placeholder while loading; it takes the 40% gray foreground color set by its caller.
  */
 internal val ImagePromptCardShape: @Composable (ComposeContext) -> ComposeResult = { composectx: ComposeContext ->
-    RoundedRectangle(cornerSize = CGSize(width = 12.0, height = 12.0))
+    RoundedRectangle(cornerSize = CGSize(width = Double.cornerRegular, height = Double.cornerRegular))
         .Compose(composectx)
     ComposeResult.ok
 }

@@ -67,9 +67,9 @@ internal class PromptCard: View, MutableStruct {
 
 	internal val actionSection: View
 		get() {
-			return VStack(spacing = 12.0) { ->
+			return VStack(spacing = Double.paddingRegular) { ->
 				ComposeBuilder { composectx: ComposeContext ->
-					HStack(spacing = 12.0) { ->
+					HStack(spacing = Double.paddingRegular) { ->
 						ComposeBuilder { composectx: ComposeContext ->
 							ActionSectionButton(this@PromptCard)(composectx)
 							ComposeResult.ok
@@ -92,7 +92,7 @@ internal class PromptCard: View, MutableStruct {
 				}
 			}
 			.background(Color.white)
-			.clipShape(RoundedRectangle(cornerSize = CGSize(width = 12.0, height = 12.0)))
+			.clipShape(RoundedRectangle(cornerSize = CGSize(width = Double.cornerRegular, height = Double.cornerRegular)))
 			.shadow(color = Color.gray.opacity(0.3), radius = 5.0, x = 0.0, y = 2.0)
 			.onTapGesture { _ ->
 				onReadButtonTapped?.invoke()
@@ -103,7 +103,7 @@ internal class PromptCard: View, MutableStruct {
 		get() {
 			// The infinite maxWidth keeps text left-aligned across the whole card width instead of
 			// centred.
-			return VStack(alignment = HorizontalAlignment.leading, spacing = 12.0) { ->
+			return VStack(alignment = HorizontalAlignment.leading, spacing = Double.paddingRegular) { ->
 				ComposeBuilder { composectx: ComposeContext ->
 					TextContentSectionContent(this@PromptCard)(composectx)
 					ComposeResult.ok
@@ -125,7 +125,7 @@ internal class PromptCard: View, MutableStruct {
 			}
 			.padding(Double.paddingLarge)
 			.background(Color.white)
-			.clipShape(RoundedRectangle(cornerSize = CGSize(width = 12.0, height = 12.0)))
+			.clipShape(RoundedRectangle(cornerSize = CGSize(width = Double.cornerRegular, height = Double.cornerRegular)))
 			.shadow(color = Color.gray.opacity(0.3), radius = 5.0, x = 0.0, y = 2.0)
 			.frame(maxWidth = Double.infinity, alignment = Alignment.leading)
 			.onTapGesture { _ ->

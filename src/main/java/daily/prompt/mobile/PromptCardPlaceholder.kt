@@ -43,7 +43,7 @@ internal class PromptCardPlaceholder: View {
         }
         return card
             .background(Color.white)
-            .clipShape(RoundedRectangle(cornerSize = CGSize(width = 12.0, height = 12.0)))
+            .clipShape(RoundedRectangle(cornerSize = CGSize(width = Double.cornerRegular, height = Double.cornerRegular)))
             .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
     }
 }

@@ -27,7 +27,7 @@ internal class PromptCardPlaceholderImagePromptCardContent(private val placehold
             ComposeBuilder {
                 // Composed first so the top section drawn after it sits on top; the ZStack's top
                 // alignment pins that section to the image's upper edge.
-                RoundedRectangle(CGSize(12.0, 12.0))
+                RoundedRectangle(CGSize(Double.cornerRegular, Double.cornerRegular))
                     .foregroundColor(Color.gray.opacity(0.3))
                     .frame(height = 250.0)
                     .clipped()

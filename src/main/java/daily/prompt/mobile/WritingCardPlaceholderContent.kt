@@ -93,7 +93,7 @@ internal class WritingCardPlaceholder: View {
                                 ComposeBuilder { composectx: ComposeContext ->
                                     ForEach(0 until 2) { _ ->
                                         ComposeBuilder { composectx: ComposeContext ->
-                                            HStack(spacing = 4.0) { ->
+                                            HStack(spacing = Double.paddingExtraSmall) { ->
                                                 ComposeBuilder { composectx: ComposeContext ->
                                                     RoundedRectangle(cornerRadius = Double.cornerTiny)
                                                         .fill(Color.gray.opacity(0.2))
