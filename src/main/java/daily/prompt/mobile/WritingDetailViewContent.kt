@@ -36,7 +36,7 @@ internal class WritingDetailViewContent {
                             .Compose(composectx)
                         // The author info, genres and counts sit between the title and the body,
                         // drawn by the view's writingInfoSection.
-                        this@WritingDetailViewContent.view.writingInfoSection.Compose(composectx)
+                        view.writingInfoSection.Compose(composectx)
                         // Full width with leading alignment, so the body reads left-aligned even
                         // though the title above it is centered.
                         Text(view.viewModel.writing.text)
